@@ -14,7 +14,8 @@ public abstract class CountDownTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long stopTimeInFuture;
     private long millisLeft;
-    private boolean cancelled;
+    // Set once cancelled or finished: pause and resume then do nothing.
+    private boolean stopped;
     private boolean paused;
 
     private final Runnable tick = new Runnable() {
@@ -22,12 +23,13 @@ public abstract class CountDownTimer {
         public void run() {
             long left = stopTimeInFuture - SystemClock.elapsedRealtime();
             if (left <= 0) {
+                stopped = true;
                 onFinish();
                 return;
             }
             onTick(left);
-            // onTick may have cancelled or paused this timer.
-            if (!cancelled && !paused)
+            // onTick may have stopped or paused this timer.
+            if (!stopped && !paused)
                 handler.postDelayed(this, Math.min(left, countDownInterval));
         }
     };
@@ -42,13 +44,13 @@ public abstract class CountDownTimer {
     public abstract void onFinish();
 
     public final CountDownTimer start() {
-        cancelled = false;
+        stopped = false;
         paused = false;
         return run(millisInFuture);
     }
 
     public final void cancel() {
-        cancelled = true;
+        stopped = true;
         handler.removeCallbacks(tick);
     }
 
@@ -56,7 +58,7 @@ public abstract class CountDownTimer {
      * Stops counting and keeps the time left for resume.
      */
     public final void pause() {
-        if (cancelled || paused)
+        if (stopped || paused)
             return;
         paused = true;
         millisLeft = stopTimeInFuture - SystemClock.elapsedRealtime();
@@ -64,7 +66,7 @@ public abstract class CountDownTimer {
     }
 
     public final void resume() {
-        if (cancelled || !paused)
+        if (stopped || !paused)
             return;
         paused = false;
         run(millisLeft);
