@@ -109,9 +109,10 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
             @Override
             public void onFinish() {
                 // If showStartAd returns false, go straight to Main. If it returns true, Main is
-                // started from onInterstitialClose instead.
+                // started from onInterstitialClose instead. Either way loading is over, so onResume
+                // after the ad starts no timer.
+                showAppStart = false;
                 if (WebelinxAdManager.getInstance() != null && !WebelinxAdManager.getInstance().showStartAd()) {
-                    showAppStart = false;
                     mCountDownTimer = null;
                     startMain();
                 }
@@ -235,8 +236,8 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
 
             @Override
             public void onFinish() {
+                showAppStart = false;
                 if (WebelinxAdManager.getInstance() != null && !WebelinxAdManager.getInstance().showStartAd()) {
-                    showAppStart = false;
                     mCountDownTimerSecond = null;
                     startMain();
                 }
@@ -372,11 +373,13 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
         super.onResume();
         try {
             WebelinxAdManager.inApp = (true);
-            // While showAppStart is true, a paused main timer is not resumed. It is cancelled and
-            // replaced by a second timer running for loadingTime2. Any exception here is
-            // discarded, so onResume itself never fails.
+            // While showAppStart is true, a paused main timer is not resumed. It and any earlier
+            // second timer are cancelled and replaced by a second timer running for loadingTime2.
+            // Any exception here is discarded, so onResume itself never fails.
             if (showAppStart && resumeCounter) {
                 mCountDownTimer.cancel();
+                if (mCountDownTimerSecond != null)
+                    mCountDownTimerSecond.cancel();
                 startSecondTimer();
             } else if (mCountDownTimer != null && resumeCounter) {
                 mCountDownTimer.resume();

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.lantavel.template.Manager.WebelinxAdManager;
 import com.lantavel.template.R;
 import com.lantavel.template.Start;
 
@@ -102,6 +103,27 @@ public class LoadingActivityTest {
             idle(400);
             assertMainStarted(controller.get(), true);
         }
+    }
+
+    @Test
+    public void leavingTwiceOrAfterTheLastAdStartsMainOnce() throws Exception {
+        ActivityController<? extends Activity> twice = launch();
+        idleUntil(2000);
+        twice.pause().resume().pause().resume();
+        idle(LOADING_TIME);
+        assertMainStarted(twice.get(), true);
+        assertNull(shadowOf(twice.get()).getNextStartedActivity());
+
+        // A start ad loaded in the last 3 s shows when loading ends; the app returns after it.
+        ActivityController<? extends Activity> ad = launch();
+        idleUntil(LOADING_TIME - 1000);
+        InterstitialAd.fill = true;
+        new WebelinxAdManager(ad.get(), true).setAdManagerListener((LoadingActivity) ad.get());
+        idle(1100);
+        ad.pause().resume();
+        idle(LOADING_TIME);
+        assertMainStarted(ad.get(), true);
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
     }
 
     @Test
