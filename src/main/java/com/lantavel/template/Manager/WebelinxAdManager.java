@@ -30,11 +30,11 @@ public class WebelinxAdManager {
 
         void onBannerClicked();
 
-        void onInterstitialLoaded(String placeMent);
+        void onInterstitialLoaded(String placement);
 
-        void onInterstitialClose(String placeMent);
+        void onInterstitialClose(String placement);
 
-        void onInterstitialShow(String placeMent);
+        void onInterstitialShow(String placement);
 
         void onNativeLoaded(UnifiedNativeAd nativeAd);
 
@@ -45,25 +45,25 @@ public class WebelinxAdManager {
         instance = this;
         if (!loadStartAd)
             return;
-        final String placeMent = context.getString(R.string.StartAd);
+        final String placement = context.getString(R.string.StartAd);
         startAd = new InterstitialAd(context);
         startAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (adManagerListener != null)
-                    adManagerListener.onInterstitialLoaded(placeMent);
+                    adManagerListener.onInterstitialLoaded(placement);
             }
 
             @Override
             public void onAdOpened() {
                 if (adManagerListener != null)
-                    adManagerListener.onInterstitialShow(placeMent);
+                    adManagerListener.onInterstitialShow(placement);
             }
 
             @Override
             public void onAdClosed() {
                 if (adManagerListener != null)
-                    adManagerListener.onInterstitialClose(placeMent);
+                    adManagerListener.onInterstitialClose(placement);
             }
         });
         startAd.loadAd(new AdRequest.Builder().build());

@@ -345,21 +345,21 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
     }
 
     @Override
-    public void onInterstitialLoaded(String placeMent) {
+    public void onInterstitialLoaded(String placement) {
         // Only the placement whose name matches the StartAd string, ignoring case, enables the
         // start ad.
-        if (placeMent.equalsIgnoreCase(getString(R.string.StartAd)))
+        if (placement.equalsIgnoreCase(getString(R.string.StartAd)))
             startAdLoaded = true;
     }
 
     @Override
-    public void onInterstitialClose(String placeMent) {
+    public void onInterstitialClose(String placement) {
         // Closing any interstitial moves on to Main.
         startMain();
     }
 
     @Override
-    public void onInterstitialShow(String placeMent) {
+    public void onInterstitialShow(String placement) {
     }
 
     @Override
