@@ -82,10 +82,10 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
         // Both start at the configured loading time. loadingTime stays fixed, while loadingTime2
         // tracks the time remaining.
         loadingTime2 = loadingTime = getResources().getInteger(R.integer.loading_time_ms);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        logoApp = (ImageView) findViewById(R.id.loading_logo_image);
-        logoAccount = (ImageView) findViewById(R.id.loading_logo_account);
-        bgApp = (ImageView) findViewById(R.id.bgApp);
+        avi = findViewById(R.id.avi);
+        logoApp = findViewById(R.id.loading_logo_image);
+        logoAccount = findViewById(R.id.loading_logo_account);
+        bgApp = findViewById(R.id.bgApp);
         mCountDownTimer = new CountDownTimer(loadingTime, 250) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -251,7 +251,7 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
     protected void onPause() {
         super.onPause();
         // The flag is false while paused and set back to true in onResume.
-        WebelinxAdManager.inApp = (false);
+        WebelinxAdManager.inApp = false;
         // resumeCounter marks that a timer was paused, so onResume knows to restart it.
         if (mCountDownTimer != null) {
             mCountDownTimer.pause();
@@ -372,7 +372,7 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
     public void onResume() {
         super.onResume();
         try {
-            WebelinxAdManager.inApp = (true);
+            WebelinxAdManager.inApp = true;
             // While showAppStart is true, a paused main timer is not resumed. It and any earlier
             // second timer are cancelled and replaced by a second timer running for loadingTime2.
             // Any exception here is discarded, so onResume itself never fails.
