@@ -27,7 +27,7 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
     Animation accountExit;
     Animation aviEnter;
     long loadingTime;
-    long loadingTime2;
+    long loadingTimeLeft;
     boolean startAdLoaded;
 
     boolean resumeCounter = false;
@@ -79,9 +79,9 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
 
     private void initLoading() {
         showAppStart = true;
-        // Both start at the configured loading time. loadingTime stays fixed, while loadingTime2
+        // Both start at the configured loading time. loadingTime stays fixed, while loadingTimeLeft
         // tracks the time remaining.
-        loadingTime2 = loadingTime = getResources().getInteger(R.integer.loading_time_ms);
+        loadingTimeLeft = loadingTime = getResources().getInteger(R.integer.loading_time_ms);
         avi = findViewById(R.id.avi);
         logoApp = findViewById(R.id.loading_logo_image);
         logoAccount = findViewById(R.id.loading_logo_account);
@@ -89,16 +89,16 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
         mCountDownTimer = new CountDownTimer(loadingTime, 250) {
             @Override
             public void onTick(long millisUntilFinished) {
-                loadingTime2 = millisUntilFinished;
+                loadingTimeLeft = millisUntilFinished;
                 // This reduces to "at least 3000 ms still remain". With loadingTime 8000 and 5000
                 // ms left, 3000 <= 5000 holds, so a loaded start ad is shown at once. Once less
                 // than 3 s remain, the ad waits for onFinish.
                 if (loadingTime - millisUntilFinished <= loadingTime - 3000 && startAdLoaded)
                     showStartAd();
-                // loadingTime2 holds the remaining time for the second timer after a pause. It is
-                // floored at 2000 ms, so a resume always waits at least 2 s.
-                if (loadingTime2 < 2000)
-                    loadingTime2 = 2000;
+                // loadingTimeLeft holds the remaining time for the second timer after a pause. It
+                // is floored at 2000 ms, so a resume always waits at least 2 s.
+                if (loadingTimeLeft < 2000)
+                    loadingTimeLeft = 2000;
 
                 // The indicator is hidden during roughly the last half second.
                 if (millisUntilFinished < 501)
@@ -228,7 +228,7 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
     }
 
     private void startSecondTimer() {
-        mCountDownTimerSecond = new CountDownTimer(loadingTime2, 200) {
+        mCountDownTimerSecond = new CountDownTimer(loadingTimeLeft, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -374,7 +374,8 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
         try {
             WebelinxAdManager.inApp = true;
             // While showAppStart is true, a paused main timer is not resumed. It and any earlier
-            // second timer are cancelled and replaced by a second timer running for loadingTime2.
+            // second timer are cancelled and replaced by a second timer running for
+            // loadingTimeLeft.
             // Any exception here is discarded, so onResume itself never fails.
             if (showAppStart && resumeCounter) {
                 mCountDownTimer.cancel();
