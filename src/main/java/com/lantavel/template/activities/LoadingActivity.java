@@ -375,8 +375,7 @@ public class LoadingActivity extends Activity implements WebelinxAdManager.AdMan
             WebelinxAdManager.inApp = true;
             // While showAppStart is true, a paused main timer is not resumed. It and any earlier
             // second timer are cancelled and replaced by a second timer running for
-            // loadingTimeLeft.
-            // Any exception here is discarded, so onResume itself never fails.
+            // loadingTimeLeft. Any exception here is discarded, so onResume itself never fails.
             if (showAppStart && resumeCounter) {
                 mCountDownTimer.cancel();
                 if (mCountDownTimerSecond != null)
